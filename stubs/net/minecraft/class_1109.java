@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's PositionedSoundInstance (class_1109), so the mod runs without the game.
+package net.minecraft;
+
+public record class_1109(class_3414 sound, float pitch, float volume) {
+    public static class_1109 method_4757(class_3414 sound, float pitch, float volume) {
+        return new class_1109(sound, pitch, volume);
+    }
+
+    @Override
+    public String toString() {
+        return sound + " pitch " + pitch + " volume " + volume;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's SoundManager (class_1144), so the mod runs without the game.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_1144 {
+    /** Every sound played, with its id, pitch and volume. */
+    public final List<class_1109> played = new ArrayList<>();
+
+    public void method_4873(class_1109 sound) {
+        played.add(sound);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's EntityArgumentType (class_2186), so the mod runs without the game.
+package net.minecraft;
+
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+/** Takes a player's name; the player is looked up among those online when the command runs. */
+public class class_2186 implements ArgumentType<String> {
+    public static class_2186 method_9305() {
+        return new class_2186();
+    }
+
+    @Override
+    public String parse(String word) {
+        return word;
+    }
+
+    public static class_3222 method_9315(CommandContext<class_2168> context, String name) throws CommandSyntaxException {
+        String playerName = context.getArgument(name, String.class);
+        for (class_3222 player : context.getSource().method_9211().method_3760().method_14571()) {
+            if (player.method_5477().getString().equals(playerName)) return player;
+        }
+        throw new CommandSyntaxException("No player was found");
+    }
+}
