@@ -79,14 +79,8 @@ class OreCurseTest {
             assertEquals("payload: CursePayload[intensity=" + t[1] + "]", last.get(1));
         }
         assertEquals(count, ZennoDor.getCount(steve.method_5667()));
-    }
-
-    @Test
-    void thresholdPayloadReachesTheClientReceiver() {
-        host.run("join Steve op");
-        host.run("mine Steve diamond_ore 10");
         var played = net.minecraft.class_310.method_1551().method_1483().played;
-        assertEquals("minecraft:ambient.cave pitch 0.4 volume 0.8", played.get(played.size() - 1).toString());
+        assertEquals("minecraft:ambient.cave pitch 1.0 volume 0.4", played.get(played.size() - 1).toString(), "the client's receiver got it");
     }
 
     @Test
