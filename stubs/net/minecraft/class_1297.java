@@ -13,7 +13,7 @@ public abstract class class_1297 {
     private double x, y, z;
     private float yaw;
     private class_2561 customName;
-    private boolean customNameVisible, silent;
+    private boolean silent;
 
     /** Players have no type here. */
     protected class_1297(class_1299<?> type, class_1937 world) {
@@ -77,8 +77,8 @@ public abstract class class_1297 {
         customName = name;
     }
 
+    /** Name tags are not drawn here. */
     public void method_5880(boolean visible) {
-        customNameVisible = visible;
     }
 
     public void method_5803(boolean silent) {
