@@ -41,10 +41,10 @@ public class class_310 {
                 t -> EntityRendererRegistry.get(t).create(new class_5617.class_5618()));
     }
 
-    /** Draws one frame of the HUD through HudRenderCallback. */
+    /** Draws one frame of the HUD through HudRenderCallback; a frame takes one tick. */
     public class_332 renderFrame() {
         class_332 context = new class_332();
-        HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779());
+        HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779(1.0f));
         return context;
     }
 }

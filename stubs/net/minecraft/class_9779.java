@@ -1,9 +1,15 @@
 // Stand-in for Minecraft's RenderTickCounter (class_9779), so the mod runs without the game.
 package net.minecraft;
 
-/** One frame a tick: the tick delta is always 1.0. */
+/** The counter of one frame: how long that frame took, in ticks. */
 public class class_9779 {
-    public float method_60637(boolean ignoreFreeze) {
-        return 1.0f;
+    private final float lastFrameDuration;
+
+    public class_9779(float lastFrameDuration) {
+        this.lastFrameDuration = lastFrameDuration;
+    }
+
+    public float method_60636() {
+        return lastFrameDuration;
     }
 }

@@ -7,18 +7,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_3218;
 import net.minecraft.class_3324;
-import net.minecraft.class_3738;
 import net.minecraft.class_7157;
 
-/** A server with one world, its players, its command dispatcher and a queue of tasks keyed to ticks. */
+/** A server with one world, its players, its command dispatcher and its tick count. */
 public class MinecraftServer {
     private final class_3218 world = new class_3218(this);
     private final class_3324 playerManager = new class_3324();
-    private final List<class_3738> tasks = new ArrayList<>();
     public final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
     /** What reached the console: feedback and errors of the commands it ran. */
     public final List<String> console = new ArrayList<>();
@@ -41,19 +40,10 @@ public class MinecraftServer {
         return ticks;
     }
 
-    public void method_18858(class_3738 task) {
-        tasks.add(task);
-    }
-
-    /** One server tick: the world ticks, then each task whose tick has come runs. */
+    /** One server tick: the world ticks, then END_SERVER_TICK fires. */
     public void tick() {
         ticks++;
         world.tick();
-        for (class_3738 task : new ArrayList<>(tasks)) {
-            if (task.tick() <= ticks) {
-                tasks.remove(task);
-                task.runnable().run();
-            }
-        }
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 }

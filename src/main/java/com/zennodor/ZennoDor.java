@@ -12,6 +12,7 @@ import java.util.Random;
 import java.util.UUID;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -25,7 +26,6 @@ import net.minecraft.class_2586;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3738;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -51,6 +51,9 @@ public class ZennoDor implements ModInitializer {
      * the next-stage lookup in /mtm info all walk the list in order and rely on it.
      */
     private static final List<MiningStage> STAGES = new ArrayList<>();
+
+    /** Collapse restores keyed by the server tick they are due on. */
+    private final Map<Integer, List<Runnable>> pendingRestores = new HashMap<>();
 
     static {
         // Intensity 0 and 1 — baseline warnings
@@ -189,6 +192,10 @@ public class ZennoDor implements ModInitializer {
         FabricDefaultAttributeRegistry.register(ModEntities.CAVE_WATCHER, CaveWatcherEntity.createAttributes());
         PlayerBlockBreakEvents.AFTER.register(this::onBlockBreak);
         MiningCurseCommand.register();
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
+            List<Runnable> due = pendingRestores.remove(server.method_3780());
+            if (due != null) due.forEach(Runnable::run);
+        });
     }
 
     /**
@@ -259,8 +266,10 @@ public class ZennoDor implements ModInitializer {
                 for (int dz = -radius; dz <= radius; dz++) {
                     class_2338 check = origin.method_10069(dx, dy, dz);
                     class_2680 bs = world.method_8320(check);
-                    if (bs.method_27852(class_2246.field_10340) || bs.method_27852(class_2246.field_28888) ||
-                            bs.method_27852(class_2246.field_10445) || bs.method_27852(class_2246.field_27165)) {
+                    // A block with air below is skipped: the gravel would fall and the stone be lost.
+                    if ((bs.method_27852(class_2246.field_10340) || bs.method_27852(class_2246.field_28888) ||
+                            bs.method_27852(class_2246.field_10445) || bs.method_27852(class_2246.field_27165))
+                            && !world.method_8320(check.method_10069(0, -1, 0)).method_26215()) {
                         candidates.add(check);
                     }
                 }
@@ -284,8 +293,7 @@ public class ZennoDor implements ModInitializer {
             int delay = 40 + RANDOM.nextInt(40);
             // The task is keyed to the server tick it should run on, which is the current tick
             // plus the delay.
-            world.method_8503().method_18858(new class_3738(
-                    world.method_8503().method_3780() + delay,
+            pendingRestores.computeIfAbsent(world.method_8503().method_3780() + delay, tick -> new ArrayList<>()).add(
                     () -> {
                         // Restoring only when the replacement block is still there avoids
                         // overwriting anything a player placed meanwhile.
@@ -293,7 +301,7 @@ public class ZennoDor implements ModInitializer {
                             world.method_8501(bp, original);
                         }
                     }
-            ));
+            );
         }
     }
 

@@ -93,7 +93,9 @@ class OreCurseTest {
         assertEquals(gravel, gravel(host.server.getOverworld(), 4, 2), "only inside the 9x5x9 box");
         // Something else replaces one gravel block meanwhile: it is left alone.
         host.server.getOverworld().method_8501(gravel.get(0), class_2246.byId("dirt").method_9564());
-        host.run("tick 80");
+        host.run("tick 39");
+        assertEquals(gravel.subList(1, gravel.size()), gravel(host.server.getOverworld(), 5, 3), "kept for 40 ticks at least");
+        host.run("tick 41");
         assertEquals(0, gravel(host.server.getOverworld(), 5, 3).size());
         assertTrue(host.server.getOverworld().method_8320(gravel.get(0)).method_27852(class_2246.byId("dirt")));
         assertTrue(host.server.getOverworld().method_8320(gravel.get(1)).method_27852(class_2246.field_10340));

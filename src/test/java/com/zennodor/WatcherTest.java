@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 class WatcherTest {
     final ExampleServer host = new ExampleServer(new PrintStream(OutputStream.nullOutputStream()));
     final class_3218 world = host.server.getOverworld();
-    final class_2338 front = new class_2338(4, 64, 5);
+    final class_2338 front = new class_2338(3, 64, 4);
     CaveWatcherEntity watcher;
 
     @BeforeAll
@@ -59,12 +59,12 @@ class WatcherTest {
     void huntsAndBreaksTheBlockInFrontAfterSixtyTicks() {
         List<String> first = tick(1);
         assertSame(host.players.get("Steve"), watcher.method_5968());
-        assertEquals(List.of("breaking 4 64 5 progress 0 by entity " + watcher.method_5628()), breaking(first));
+        assertEquals(List.of("breaking 3 64 4 progress 0 by entity " + watcher.method_5628()), breaking(first));
         List<String> more = tick(58);
-        assertTrue(more.contains("breaking 4 64 5 progress 8 by entity " + watcher.method_5628()));
-        assertEquals(5, more.stream().filter(e -> e.startsWith("particles minecraft:particle_11205 x3 at 4.5 64.5 5.5")).count());
+        assertTrue(more.contains("breaking 3 64 4 progress 8 by entity " + watcher.method_5628()));
+        assertEquals(5, more.stream().filter(e -> e.startsWith("particles minecraft:particle_11205 x3 at 3.5 64.5 4.5")).count());
         List<String> last = tick(1);
-        assertTrue(last.contains("broke 4 64 5 minecraft:stone with drops"), last.toString());
+        assertTrue(last.contains("broke 3 64 4 minecraft:stone with drops"), last.toString());
         assertTrue(last.contains("sound minecraft:sound_15026 at 3.5 64.0 3.5 volume 1.0 pitch 0.8"), last.toString());
         assertTrue(world.method_8320(front).method_26215());
     }
@@ -102,14 +102,14 @@ class WatcherTest {
         tick(30);
         class_2487 nbt = new class_2487();
         watcher.method_5652(nbt);
-        assertEquals(List.of(30, 4, 64, 5), List.of(nbt.method_10550("breakTicks"), nbt.method_10550("breakX"),
+        assertEquals(List.of(30, 3, 64, 4), List.of(nbt.method_10550("breakTicks"), nbt.method_10550("breakX"),
                 nbt.method_10550("breakY"), nbt.method_10550("breakZ")));
         world.entities.clear();
         CaveWatcherEntity loaded = new CaveWatcherEntity(ModEntities.CAVE_WATCHER, world);
         loaded.method_5808(3.5, 64, 3.5, 0f, 0f);
         loaded.method_5749(nbt);
         world.method_8649(loaded);
-        assertEquals(List.of("breaking 4 64 5 progress 4 by entity " + loaded.method_5628()), breaking(tick(1)));
+        assertEquals(List.of("breaking 3 64 4 progress 4 by entity " + loaded.method_5628()), breaking(tick(1)));
     }
 
     @Test
@@ -128,9 +128,9 @@ class WatcherTest {
         world.method_8501(front, class_2246.AIR.method_9564());
         assertEquals(List.of(), breaking(tick(70)));
         world.method_8501(front, class_2246.field_10340.method_9564());
-        assertEquals(List.of("breaking 4 64 5 progress 0 by entity " + watcher.method_5628()), breaking(tick(1)));
+        assertEquals(List.of("breaking 3 64 4 progress 0 by entity " + watcher.method_5628()), breaking(tick(1)));
         tick(29);
         watcher.method_5808(3.5, 64, 3.5, 90f, 0f);
-        assertEquals(List.of("breaking 3 64 4 progress 0 by entity " + watcher.method_5628()), breaking(tick(1)));
+        assertEquals(List.of("breaking 2 64 3 progress 0 by entity " + watcher.method_5628()), breaking(tick(1)));
     }
 }

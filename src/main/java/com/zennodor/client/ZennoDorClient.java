@@ -129,7 +129,7 @@ public class ZennoDorClient implements ClientModInitializer {
 
         // Decay is scaled by the frame delta; at a delta of 1.0 a 0.90 vignette needs 150 units to
         // reach zero (0.90 / 0.006).
-        float delta = tickCounter.method_60637(false);
+        float delta = tickCounter.method_60636();
 
         // Decay per frame (delta gives smooth framerate-independent fade)
         vignetteAlpha = Math.max(0f, vignetteAlpha - VIGNETTE_DECAY * delta);
@@ -156,11 +156,15 @@ public class ZennoDorClient implements ClientModInitializer {
             int eh = sh / 3;
 
             // Left, right, top, bottom edges
-            context.method_25296(0,       0,       ew,      sh,  black, clear);
-            // Right and bottom bands swap the gradient colours so every band is darkest at its own
-            // screen edge.
-            context.method_25296(sw - ew, 0,       sw,      sh,  clear, black);
+            // A gradient fades only from top to bottom, so the left and right bands are drawn a
+            // column at a time, darkest at their own screen edge.
+            for (int x = 0; x < ew; x++) {
+                int col = argb(a * (ew - x) / ew, 0, 0, 0);
+                context.method_25294(x,          0, x + 1,  sh, col);
+                context.method_25294(sw - x - 1, 0, sw - x, sh, col);
+            }
             context.method_25296(0,       0,       sw,      eh,  black, clear);
+            // The bottom band swaps the gradient colours so it is darkest at its own screen edge.
             context.method_25296(0,       sh - eh, sw,      sh,  clear, black);
         }
 

@@ -165,10 +165,10 @@ public class CaveWatcherEntity extends class_1588 {
     private class_2338 getBlockPosInFrontOf() {
         double yaw = Math.toRadians(method_36454());
         // Offsets one block along the facing direction using the negative sine for x and the
-        // cosine for z, then rounds to a whole block.
-        int x = (int) Math.round(method_23317() - Math.sin(yaw));
+        // cosine for z, then takes the block that point lies in.
+        int x = (int) Math.floor(method_23317() - Math.sin(yaw));
         int y = (int) Math.floor(method_23318());
-        int z = (int) Math.round(method_23321() + Math.cos(yaw));
+        int z = (int) Math.floor(method_23321() + Math.cos(yaw));
         return new class_2338(x, y, z);
     }
 
