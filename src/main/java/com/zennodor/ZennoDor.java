@@ -208,9 +208,9 @@ public class ZennoDor implements ModInitializer {
         if (!(player instanceof class_3222 serverPlayer)) return;
         if (!(world instanceof class_3218 serverWorld)) return;
 
-        String blockId = state.method_26204().method_9539();
+        String translationKey = state.method_26204().method_9539();
         // Non-ore breaks leave the tally and all effects untouched.
-        if (!isOre(blockId)) return;
+        if (!isOre(translationKey)) return;
 
         UUID uuid = player.method_5667();
         // The count is raised before the stage check, so the 10th ore hits the threshold-10 stage.

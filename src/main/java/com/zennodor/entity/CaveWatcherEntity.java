@@ -53,7 +53,7 @@ public class CaveWatcherEntity extends class_1588 {
     // ── Constructor ───────────────────────────────────────────────────────────
     public CaveWatcherEntity(class_1299<? extends class_1588> type, class_1937 world) {
         super(type, world);
-        // The name tag is always visible, and the entity is told not to become persistent.
+        // The name tag is always visible, and the entity is not silenced.
         this.method_5880(true);
         this.method_5665(class_2561.method_43470("§0§lThe Watcher"));
         this.method_5803(false);
