@@ -2,9 +2,6 @@ package com.zennodor.entity;
 
 import com.zennodor.ZennoDor;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import net.minecraft.class_1282;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
@@ -45,10 +42,6 @@ public class CaveWatcherEntity extends class_1588 {
     // ── Stare message ─────────────────────────────────────────────────────────
     private static final double  STARE_RANGE         = 8.0;
     private int                  stareMessageCooldown = 0;
-    /**
-     * This set is never read or written in the shown code.
-     */
-    private final Set<class_1657> warnedPlayers = new HashSet<>();
 
     // ── Constructor ───────────────────────────────────────────────────────────
     public CaveWatcherEntity(class_1299<? extends class_1588> type, class_1937 world) {
