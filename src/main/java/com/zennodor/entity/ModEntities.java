@@ -38,8 +38,8 @@ public class ModEntities {
                     class_2960.method_60655("zennodor", "cave_watcher_spawn_egg"),
                     new class_1826(
                             ModEntities.CAVE_WATCHER,
-                            657930,
-                            9109504,
+                            0x0A0A0A,
+                            0x8B0000,
                             new class_1792.class_1793().method_7889(64)
                     )
             );
