@@ -20,7 +20,7 @@ public class ModEntities {
     public static final class_1299<CaveWatcherEntity> CAVE_WATCHER =
             class_2378.method_10230(
                     class_7923.field_41177,
-                    class_2960.method_60655("zennodor", "cave_watcher"),
+                    class_2960.method_60655(ZennoDor.MOD_ID, "cave_watcher"),
                     FabricEntityTypeBuilder.create(
                                     class_1311.field_6302,
                                     CaveWatcherEntity::new)
@@ -35,7 +35,7 @@ public class ModEntities {
     public static final class_1792 CAVE_WATCHER_SPAWN_EGG =
             class_2378.method_10230(
                     class_7923.field_41178,
-                    class_2960.method_60655("zennodor", "cave_watcher_spawn_egg"),
+                    class_2960.method_60655(ZennoDor.MOD_ID, "cave_watcher_spawn_egg"),
                     new class_1826(
                             ModEntities.CAVE_WATCHER,
                             0x0A0A0A,

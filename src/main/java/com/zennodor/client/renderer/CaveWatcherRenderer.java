@@ -1,5 +1,6 @@
 package com.zennodor.client.renderer;
 
+import com.zennodor.ZennoDor;
 import com.zennodor.entity.CaveWatcherEntity;
 
 import net.fabricmc.api.EnvType;
@@ -18,7 +19,7 @@ public class CaveWatcherRenderer
         extends class_927<CaveWatcherEntity, class_572<CaveWatcherEntity>> {
 
     private static final class_2960 TEXTURE =
-            class_2960.method_60655("zennodor", "textures/entity/cave_watcher.png");
+            class_2960.method_60655(ZennoDor.MOD_ID, "textures/entity/cave_watcher.png");
 
     /**
      * Shadow radius 0.5 is passed alongside a model baked from the given layer.
